@@ -168,7 +168,8 @@ public class ControlmGraphInputsFilter extends AbstractProjectInputsFilter {
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void processWizardData(PrepareReportWizard wizard, AbstractAnalysis analysis) throws Exception {
-		
+		analysis.addContextValue("selected resources", wizard.getList("selected resources"));
+		analysis.addContextValue("graph direction: forward or backward or both", wizard.get("graph direction: forward or backward or both"));
 	}
 
 }

@@ -1,6 +1,4 @@
-// Stand-in for the host: plays the host's explorer, wizard and graph tab on a data file, and prints the graph tab.
-// Arguments: <data file> <FORWARD|BACKWARD|BOTH> project [job names to pick] | application <names> | job <names>,
-// then --window to keep the graph view open.
+// Stand-in for the host: plays the host's explorer, wizard and graph tab on a data file and prints what the graph tab shows.
 package example;
 
 import com.ez.internal.analysis.config.inputs.EZObjectType;
@@ -42,6 +40,10 @@ import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
+/**
+ * Arguments: the data file, FORWARD, BACKWARD or BOTH, then "project" and the names of the jobs to pick (none
+ * for all), "application" and application names, or "job" and job names; "--window" keeps the view open.
+ */
 public class ControlmGraphExample {
 
 	private static final String PROJECT = "SAMPLE";
@@ -55,25 +57,15 @@ public class ControlmGraphExample {
 		List<String> names = new ArrayList<>(Arrays.asList(args).subList(3, args.length));
 		boolean window = names.remove("--window");
 
-		ProjectInfo projectInfo = new ProjectInfo(PROJECT);
 		List<EZObjectType> inputs = new ArrayList<>();
 		if (kind.equals("project")) {
-			EZSourceProjectInputType input = new EZSourceProjectInputType();
-			input.setProperty("PROJECT_INFO", projectInfo);
-			inputs.add(input);
+			inputs.add(projectInput(PROJECT));
 		} else {
 			List<ControlmJob> jobs = new ControlmJobCollector().collect(false, null, PROJECT, new NullProgressMonitor());
 			for (String name : names) {
-				EZEntityID entID = new EZEntityID();
-				entID.addSegment(new EZSourceProjectIDSg(projectInfo));
-				if (kind.equals("job")) {
-					entID.addSegment(ControlmGraphModel.buildSegmentFromJob(jobs.stream().filter(j -> j.getJobName().equals(name)).findFirst().get()));
-				} else {
-					entID.addSegment(new ControlmApplicationSg(name));
-				}
-				EZObjectType input = new EZObjectType();
-				input.setEntID(entID);
-				inputs.add(input);
+				inputs.add(input(PROJECT, kind.equals("job")
+						? ControlmGraphModel.buildSegmentFromJob(jobs.stream().filter(j -> j.getJobName().equals(name)).findFirst().get())
+						: new ControlmApplicationSg(name)));
 			}
 		}
 
@@ -134,10 +126,31 @@ public class ControlmGraphExample {
 	}
 
 	/**
-	 * Picks the named jobs, or all that the job page lists, and the direction.
+	 * The explorer's input for a project.
+	 */
+	public static EZObjectType projectInput(String project) {
+		EZSourceProjectInputType input = new EZSourceProjectInputType();
+		input.setProperty("PROJECT_INFO", new ProjectInfo(project));
+		return input;
+	}
+
+	/**
+	 * The explorer's input for an application or a job of the project, given by its segment.
+	 */
+	public static EZObjectType input(String project, Object segment) {
+		EZEntityID entID = new EZEntityID();
+		entID.addSegment(new EZSourceProjectIDSg(new ProjectInfo(project)));
+		entID.addSegment(segment);
+		EZObjectType input = new EZObjectType();
+		input.setEntID(entID);
+		return input;
+	}
+
+	/**
+	 * The user: picks the named jobs, or all that the job page lists, and the direction.
 	 */
 	@SuppressWarnings("unchecked")
-	private static void answer(PrepareReportWizard wizard, List<String> picks, Direction direction) {
+	public static void answer(PrepareReportWizard wizard, List<String> picks, Direction direction) {
 		if (wizard.getPages().get(0) instanceof InputsWithSettingsPage) {
 			InputsWithSettingsPage<ControlmJob> page = (InputsWithSettingsPage<ControlmJob>) wizard.getPages().get(0);
 			page.setSelectedResources(page.getAvailableResources().stream()

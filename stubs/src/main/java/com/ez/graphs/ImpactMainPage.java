@@ -1,4 +1,4 @@
-// Stand-in for the host: the wizard page asking for the graph direction; it draws no controls.
+// Stand-in for the host: the wizard page asking for the graph direction; it draws no controls, so it keeps no texts.
 package com.ez.graphs;
 
 import com.ez.mainframe.model.Direction;
@@ -6,7 +6,6 @@ import com.ez.report.application.ui.wizard.PrepareReportWizard;
 
 public class ImpactMainPage {
 
-	private String title;
 	protected PrepareReportWizard wizard;
 
 	public ImpactMainPage(String pageName, boolean showDirection, boolean showOptions) {
@@ -17,11 +16,6 @@ public class ImpactMainPage {
 	}
 
 	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getTitle() {
-		return title;
 	}
 
 	public void setDescription(String description) {

@@ -11,7 +11,6 @@ public abstract class ContentProvider {
 
 	@SuppressWarnings("rawtypes")
 	protected Map inputTree;
-	private boolean hasExport;
 
 	public ContentProvider(MouseActionsHook mouseActionsHook) {
 	}
@@ -24,14 +23,9 @@ public abstract class ContentProvider {
 	}
 
 	/**
-	 * Whether the tree offers to export its content.
+	 * Whether the tree offers to export its content; the stand-in shows no tree.
 	 */
 	public void setHasExport(boolean hasExport) {
-		this.hasExport = hasExport;
-	}
-
-	public boolean hasExport() {
-		return hasExport;
 	}
 
 	/**

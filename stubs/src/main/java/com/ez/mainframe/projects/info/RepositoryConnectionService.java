@@ -1,6 +1,4 @@
-// Stand-in for the host: the project repositories in HSQLDB, one in-memory database a project
-// (jdbc:hsqldb:mem:<project> unless the system property repository.url names another URL);
-// the schema script is run where its tables are missing.
+// Stand-in for the host: the project repositories, one HSQLDB database a project, created from the schema script where missing.
 package com.ez.mainframe.projects.info;
 
 import com.ez.ezsource.connection.EZSourceConnection;
@@ -16,6 +14,9 @@ import java.sql.Statement;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 
+/**
+ * The URL is jdbc:hsqldb:mem: and the project name, unless the system property repository.url names another.
+ */
 public class RepositoryConnectionService implements IMFConnectionService {
 
 	public IMFProjectHandler getProjectHandler(String projectName, IProgressMonitor monitor) {

@@ -6,13 +6,6 @@ import com.tomsawyer.service.TSServiceInputData;
 
 public class TSEGlobalLayoutCommand extends TSELayoutCommand {
 
-	private TSServiceInputData inputData;
-
 	public TSEGlobalLayoutCommand(GraphCanvas canvas, TSServiceInputData inputData) {
-		this.inputData = inputData;
-	}
-
-	public TSServiceInputData getInputData() {
-		return inputData;
 	}
 }

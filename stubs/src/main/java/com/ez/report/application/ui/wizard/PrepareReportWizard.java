@@ -1,4 +1,4 @@
-// Stand-in for the host: a wizard holding its pages and the values they set; it draws no dialog.
+// Stand-in for the host: a wizard holding its project, its pages and the values they set; it draws no dialog.
 package com.ez.report.application.ui.wizard;
 
 import com.ez.graphs.ImpactMainPage;
@@ -10,17 +10,11 @@ import java.util.Map;
 
 public class PrepareReportWizard {
 
-	private String windowTitle;
 	private String project;
 	private List<ImpactMainPage> pages = new ArrayList<>();
 	private Map<String, Object> values = new HashMap<>();
 
 	public void setWindowTitle(String windowTitle) {
-		this.windowTitle = windowTitle;
-	}
-
-	public String getWindowTitle() {
-		return windowTitle;
 	}
 
 	public void setProject(String project) {

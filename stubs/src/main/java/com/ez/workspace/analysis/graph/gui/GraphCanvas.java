@@ -1,5 +1,4 @@
-// Stand-in for the host: the graph canvas, a plain SWT control with its tools and preferences; it draws nothing.
-// A click on a graph element goes to the default tool.
+// Stand-in for the host: the graph canvas, a plain SWT control with its tools and preferences that draws nothing; a click goes to the default tool.
 package com.ez.workspace.analysis.graph.gui;
 
 import com.ez.workspace.analysis.graph.mouseHook.EZMouseTool;

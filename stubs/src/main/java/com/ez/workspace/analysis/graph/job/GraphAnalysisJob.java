@@ -1,5 +1,4 @@
-// Stand-in for the host: the job of a graph analysis: computes the results, loads the graph, hands the inventory
-// to the content providers, and builds the graph view (canvas, selection job, actions, layout).
+// Stand-in for the host: the job of a graph analysis: results, graph, inventory, and the graph view (canvas, selection job, actions, layout).
 package com.ez.workspace.analysis.graph.job;
 
 import com.ez.workspace.analysis.graph.AnalysisGraphManager;
@@ -88,13 +87,11 @@ public abstract class GraphAnalysisJob extends AbstractAnalysisJob {
 	}
 
 	public List getMenuItems() {
-		List items = new ArrayList();
-		items.add(layoutAction);
-		return items;
+		return new ArrayList(List.of(layoutAction));
 	}
 
 	public List getToolBarItems() {
-		return getMenuItems();
+		return new ArrayList(List.of(layoutAction));
 	}
 
 	/**

@@ -1,12 +1,12 @@
 // Stand-in for the host: the job of a graph analysis: results, graph, inventory, and the graph view (canvas, selection job, actions, layout).
 package com.ez.workspace.analysis.graph.job;
 
+import com.ez.internal.id.EZEntityID;
+import com.ez.mainframe.gui.graphs.ContentProvider;
 import com.ez.workspace.analysis.graph.AnalysisGraphManager;
 import com.ez.workspace.analysis.graph.gui.GraphCanvas;
 import com.ez.workspace.analysis.graph.model.AbstractAnalysisGraphModel;
 import com.ez.workspace.analysis.graph.model.GraphInfoAdapter;
-import com.ez.internal.id.EZEntityID;
-import com.ez.mainframe.gui.graphs.ContentProvider;
 import com.ez.workspace.analysis.job.AbstractAnalysisJob;
 import com.tomsawyer.graphicaldrawing.TSEGraph;
 import com.tomsawyer.interactive.command.TSCommand;
@@ -109,6 +109,9 @@ public abstract class GraphAnalysisJob extends AbstractAnalysisJob {
 		return new TSEGlobalLayoutCommand(canvas, graphManager.inputData);
 	}
 
+	/**
+	 * The edge settings of the host's view are not rebuilt: the action only takes its place.
+	 */
 	protected void createEdgesActions() {
 		edgesAction = new Action("Edges") {
 		};

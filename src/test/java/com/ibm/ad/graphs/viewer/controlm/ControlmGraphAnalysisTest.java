@@ -33,6 +33,7 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -146,6 +147,8 @@ class ControlmGraphAnalysisTest {
 		assertEquals(a, analysis(p, Direction.BOTH, "A"));
 		assertNotEquals(a, analysis(p, Direction.FORWARD, "A"));
 		assertNotEquals(a, analysis(p, Direction.BOTH, "B"));
+		// a job with no id equals the picked job of its name, so a hash set finds it too
+		assertTrue(new HashSet<>(a.getContextListValue("selected resources")).contains(new ControlmJob(null, "A", "APP", "F", null, null, null)));
 		ControlmGraphAnalysisJob job = (ControlmGraphAnalysisJob) a.getJob(a.makeID());
 		assertSame(job, a.getJob(a.makeID()));
 		assertEquals("APP[F[A]]", nodes(job));

@@ -59,8 +59,8 @@ public class ControlmJob extends BaseResourceInput implements Listable
 	{
 		super(jobName);
 
-		// The general id is stored in the inherited resourceID, which getJobGeneralId, hashCode
-		// and equals all read.
+		// The general id is stored in the inherited resourceID, which getJobGeneralId and equals
+		// read.
 		this.resourceID = jobGeneralId;
 		this.jobApplication = jobApplication;
 		this.jobFolderName = jobFolderName;
@@ -215,14 +215,15 @@ public class ControlmJob extends BaseResourceInput implements Listable
 	}
 
 	/**
-	 * Only the id feeds the hash, so a null id always hashes to 31 * 1 + 0 = 31.
+	 * Only the name feeds the hash, because equals lets a null id match any id; a null name
+	 * hashes to 31 * 1 + 0 = 31.
 	 */
 	@Override
 	public int hashCode()
 	{
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((resourceID == null) ? 0 : resourceID.hashCode());
+		result = prime * result + ((name == null) ? 0 : name.hashCode());
 
 		return result;
 	}
@@ -243,7 +244,7 @@ public class ControlmJob extends BaseResourceInput implements Listable
 
 		ControlmJob other = (ControlmJob) obj;
 
-		if (!name.equals(other.name))
+		if (name == null ? other.name != null : !name.equals(other.name))
 			return false;
 
 		if (resourceID != null && other.resourceID != null && resourceID.intValue() != other.resourceID.intValue())

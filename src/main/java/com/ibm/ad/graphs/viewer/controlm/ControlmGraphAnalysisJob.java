@@ -222,7 +222,7 @@ public class ControlmGraphAnalysisJob extends GraphAnalysisJob {
 						boolean allAsInputs = values.isEmpty();
 						if(allAsInputs) {
 							startTime = System.currentTimeMillis();
-							forwardResults = conn.execNonTransactionalStoredProc("EZViewer_ControlM_JobRelationDetails",
+							forwardResults = conn.execNonTransactionalStoredProc(ControlmGraphAnalysis.CONTROLM_JOB_RELATION_DETAILS_SP_NAME,
 									new Object[]{DIRECTION_FORWARD});
 							duration = System.currentTimeMillis() - startTime;
 							L.debug("full results sp duration: {}", duration);
@@ -236,14 +236,14 @@ public class ControlmGraphAnalysisJob extends GraphAnalysisJob {
 							
 							if(Direction.doForward(direction)) {
 								startTime = System.currentTimeMillis();
-								forwardResults = conn.execNonTransactionalStoredProc("EZViewer_ControlM_JobRelationDetails",
+								forwardResults = conn.execNonTransactionalStoredProc(ControlmGraphAnalysis.CONTROLM_JOB_RELATION_DETAILS_SP_NAME,
 										new Object[]{DIRECTION_FORWARD}, types, values);
 								duration = System.currentTimeMillis() - startTime;
 								L.debug("fwd results sp duration: {}", duration);
 							}
 							if(Direction.doBackward(direction)) {
 								startTime = System.currentTimeMillis();
-								backwardResults = conn.execNonTransactionalStoredProc("EZViewer_ControlM_JobRelationDetails",
+								backwardResults = conn.execNonTransactionalStoredProc(ControlmGraphAnalysis.CONTROLM_JOB_RELATION_DETAILS_SP_NAME,
 										new Object[]{DIRECTION_BACKWARD}, types, values);
 								duration = System.currentTimeMillis() - startTime;
 								L.debug("bwd results sp duration: {}", duration);

@@ -6,6 +6,7 @@ import com.ez.ezsource.connection.EZSourceConnectionException;
 import com.ez.graphs.internal.Messages;
 import com.ez.graphs.viewer.utils.GraphsErrorLog;
 import com.ez.report.application.ui.collectors.BridgeResourcesCollectorAdapter;
+import com.ibm.ad.graphs.viewer.controlm.ControlmGraphAnalysis;
 import com.ibm.ad.graphs.viewer.controlm.model.ControlmJob;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class ControlmJobCollector extends BridgeResourcesCollectorAdapter<Contro
 			// Result columns are read by position: 0 id, 1 name, 2 application, 3 sub-application,
 			// 4 folder, 5 member, 6 description, 7 and 8 data source name and type, 9 to 15 JCL
 			// details.
-			String[][] results = conn.execNonTransactionalStoredProc( "EZViewer_ControlM_JobDetails", new Object[] { "" } );				
+			String[][] results = conn.execNonTransactionalStoredProc( ControlmGraphAnalysis.CONTROLM_JOB_DETAILS_SP_NAME, new Object[] { "" } );				
 			if(results != null && results.length > 0) {
 				for(String[] row : results) {
 					// A null or non-numeric id throws NumberFormatException, which the catch below

@@ -102,9 +102,7 @@ public class ControlmGraphAnalysis extends MainframeGraphAnalysis {
 			EZEntityID entityId = inputObjectType.getEntID();
 			// The project comes from the first input's entity ID and names the filter for all
 			// inputs.
-			projectInfo = ((EZSourceProjectIDSg)entityId
-						                            .getSegment(EZSourceProjectIDSg.class))
-			                                        .getProjectInfo();
+			projectInfo = entityId.getSegment(EZSourceProjectIDSg.class).getProjectInfo();
 			inputsFilter = new ControlmGraphInputsFilter(projectInfo.getName(), inputs);
 		}
 		
@@ -146,8 +144,8 @@ public class ControlmGraphAnalysis extends MainframeGraphAnalysis {
 			result = direction1.equals(direction2);
 		}
 		if (result) {
-			List<ControlmJob> selectedJobs1 = (List<ControlmJob>) this.getContextListValue("selected resources");
-			List<ControlmJob> selectedJobs2 = (List<ControlmJob>) other.getContextListValue("selected resources");
+			List<ControlmJob> selectedJobs1 = this.getContextListValue("selected resources");
+			List<ControlmJob> selectedJobs2 = other.getContextListValue("selected resources");
 			// List equality is order-sensitive, so the same jobs selected in a different order
 			// make two analyses unequal.
 			result = selectedJobs1.equals(selectedJobs2);

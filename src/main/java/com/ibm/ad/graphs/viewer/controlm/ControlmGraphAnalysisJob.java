@@ -201,7 +201,7 @@ public class ControlmGraphAnalysisJob extends GraphAnalysisJob {
 						}
 						
 						List<Integer> values = new ArrayList<Integer>();
-						List<ControlmJob> selectedJobs = (List<ControlmJob>) analysis.getContextListValue("selected resources");
+						List<ControlmJob> selectedJobs = analysis.getContextListValue("selected resources");
 						// Only the counts are compared, not the job ids. When every available job
 						// is selected, values stays empty and the single unfiltered query runs. If
 						// the preload failed, availableJobs is empty, so any non-empty selection
@@ -350,10 +350,10 @@ public class ControlmGraphAnalysisJob extends GraphAnalysisJob {
 					condition = new ControlmCondition(conditionId, conditionName, conditionAndOr, conditionODate);
 					
 					if(fromJob != null) {
-						((ControlmJob)fromJob).addOutCondition(toJobId,condition);
+						fromJob.addOutCondition(toJobId,condition);
 					}
 					if(toJob != null) {
-						((ControlmJob)toJob).addInCondition(fromJobId,condition);
+						toJob.addInCondition(fromJobId,condition);
 					}
 				}
 				
@@ -370,11 +370,11 @@ public class ControlmGraphAnalysisJob extends GraphAnalysisJob {
 			// hierarchical layout
 			case 1: {
 				L.debug("custom hierarchical layout");
-				layoutCommand = (TSCommand) createHierarchicalLayoutCommand(graph);
+				layoutCommand = createHierarchicalLayoutCommand(graph);
 				break;
 			}
 			default: {
-				layoutCommand = (TSCommand) super.doLayout(type, graph);
+				layoutCommand = super.doLayout(type, graph);
 			}
 		}
 		return layoutCommand;
@@ -464,7 +464,7 @@ public class ControlmGraphAnalysisJob extends GraphAnalysisJob {
 		public String getText(boolean truncate) {
 			ProjectInfo projectInfo = (ProjectInfo) analysis.getContextValue("PROJECT_INFO");
 			String projectName = projectInfo.getName();
-			List<ControlmJob> selectedJobs = (List<ControlmJob>) analysis.getContextListValue("selected resources");
+			List<ControlmJob> selectedJobs = analysis.getContextListValue("selected resources");
 			StringBuilder sBuilder = new StringBuilder();
 			int remainingCount = 0;
 			if(selectedJobs != null && !selectedJobs.isEmpty()) {

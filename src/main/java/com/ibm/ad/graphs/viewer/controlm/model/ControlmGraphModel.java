@@ -256,7 +256,7 @@ public class ControlmGraphModel extends AbstractAnalysisGraphModel {
          // The application node's input entity id holds the project segment followed by the
          // application segment.
          EZObjectType inputType = (EZObjectType) EZObjectTypeGeneratorForMainframe.getInstanceGenerator().
-               createInstance(Integer.valueOf(5224), "EZ_OBJECT_TYPE_FOR_MAINFRAME_RESOURCE");
+               createInstance(5224, "EZ_OBJECT_TYPE_FOR_MAINFRAME_RESOURCE");
          ControlmApplicationSg resourceSg = new ControlmApplicationSg(application);
          EZEntityID entID = new EZEntityID();
          inputType.setEntID(entID);
@@ -335,9 +335,9 @@ public class ControlmGraphModel extends AbstractAnalysisGraphModel {
          if(Direction.FORWARD.equals(edgeDirection)) {
             // Backward edges are drawn from target to source, so every edge points from the job in
             // whose out-map the link appears.
-            edge = (TSEEdge) (Object) graphManager.addEdge(sourceJobNode, targetJobNode);
+            edge = (TSEEdge) graphManager.addEdge(sourceJobNode, targetJobNode);
          } else {
-            edge = (TSEEdge) (Object) graphManager.addEdge(targetJobNode, sourceJobNode);
+            edge = (TSEEdge) graphManager.addEdge(targetJobNode, sourceJobNode);
          }
          // values() is a view of the map, so later changes to that condition map are visible
          // through this attribute.
@@ -380,7 +380,7 @@ public class ControlmGraphModel extends AbstractAnalysisGraphModel {
       
       if (job.getJclJobId() != null) {         
          // linked to JCL job
-         objectType = (EZObjectType) EZObjectTypeGeneratorForMainframe.getInstanceGenerator().createInstance(Integer.valueOf(22));
+         objectType = (EZObjectType) EZObjectTypeGeneratorForMainframe.getInstanceGenerator().createInstance(22);
          // JCL job sg - this sg is not deleted <code>deleted</code> 
          boolean deleted = false;
          EZSourceJobIDSg jclJobSg = new EZSourceJobIDSg(job.getJclJobName(), job.getJclJobId().toString(), 

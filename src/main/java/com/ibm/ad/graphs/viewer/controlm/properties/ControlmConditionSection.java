@@ -125,7 +125,7 @@ public class ControlmConditionSection extends AbstractTableSection
 			EZEntityID entityId = (EZEntityID) input;
 			if (entityId != null)
 			{
-				EZSourceMainframeNodeIdSg sg = (EZSourceMainframeNodeIdSg) entityId.getSegment(EZSourceMainframeNodeIdSg.class);
+				EZSourceMainframeNodeIdSg sg = entityId.getSegment(EZSourceMainframeNodeIdSg.class);
 				// The segment's resource node must be a ControlmConditionEdge, as
 				// ControlmMouseActionsHook builds it.
 				conditions = ((ControlmConditionEdge) sg.getResNode()).getConditions();

@@ -5,7 +5,6 @@ import com.ez.workspace.analysis.graph.model.GraphInnerElement;
 import com.ez.workspace.analysis.graph.mouseHook.MouseActionsHook;
 
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -90,7 +89,7 @@ public class ControlmContentProvider extends ContentProvider
 					else if (value instanceof Map)
 					{
 						@SuppressWarnings("rawtypes")
-						Map elemMap = (HashMap) value;
+						Map elemMap = (Map) value;
 
 						initialize(gie, elemMap);
 					}

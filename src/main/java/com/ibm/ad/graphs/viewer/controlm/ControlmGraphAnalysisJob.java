@@ -45,7 +45,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -398,9 +397,7 @@ public class ControlmGraphAnalysisJob extends GraphAnalysisJob {
 		layoutInputTailor.setVariableLevelSpacing(true);
 		layoutInputTailor.setBackwardEdgeMode(0);
 		
-		TSEGlobalLayoutCommand layoutCommand = new TSEGlobalLayoutCommand(canvas,inputData);
-		
-		return layoutCommand;
+		return new TSEGlobalLayoutCommand(canvas,inputData);
 	}
 	
 	private void addEntriesToLegend(LegendPanel legend, int uiStyle, GraphFilterInfo gfi) {
@@ -413,8 +410,7 @@ public class ControlmGraphAnalysisJob extends GraphAnalysisJob {
 	}
 	
 	private void addNodeTypesToLegend(LegendPanel legend, int uiStyle) {
-		Set<IGraphNodeLegendInfo> nodeTypesSetForLegend = graphModel.getNodeTypesForLegend();
-		List<IGraphNodeLegendInfo> nodeTypesList = new ArrayList<IGraphNodeLegendInfo>(nodeTypesSetForLegend);
+		List<IGraphNodeLegendInfo> nodeTypesList = new ArrayList<IGraphNodeLegendInfo>(graphModel.getNodeTypesForLegend());
 		// Sorted by legend label so legend order does not depend on set iteration order. Labels
 		// must be non-null.
 		Collections.sort(nodeTypesList, new Comparator<IGraphNodeLegendInfo>() {
@@ -532,8 +528,7 @@ public class ControlmGraphAnalysisJob extends GraphAnalysisJob {
 					// Share of the container width left for the graph. For example, a 200 px
 					// legend in an 800 px container gives 100*(600)/800 = 75. The container must
 					// have a non-zero width.
-					int percent = ((100 * (x - legendW)) / x);
-					return percent;
+					return (100 * (x - legendW)) / x;
 				}
 			};
 		}

@@ -161,14 +161,10 @@ public class ControlmGraphModel extends AbstractAnalysisGraphModel {
 
          TSENode sourceJobNode = getOrCreateJobNode(sourceJob);
 
-         //FORWARD:
-         Direction edgeDirection = Direction.FORWARD;
          // Both directions are handled for every job. Shared edge keys keep a link seen from both
          // ends as one edge.
-         handleConditions(sourceJob, sourceJobNode, edgeDirection);
-         //BACKWARD
-         edgeDirection = Direction.BACKWARD;
-         handleConditions(sourceJob, sourceJobNode, edgeDirection);
+         handleConditions(sourceJob, sourceJobNode, Direction.FORWARD);
+         handleConditions(sourceJob, sourceJobNode, Direction.BACKWARD);
 
          loopProgress.worked(1);
       }

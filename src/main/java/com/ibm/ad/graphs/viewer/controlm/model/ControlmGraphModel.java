@@ -588,24 +588,24 @@ public class ControlmGraphModel extends AbstractAnalysisGraphModel {
     * @return ControlmJob bean object
     */
    public static ControlmJob buildJobFromSegment(ControlmJobSg segment) {
-      ControlmJob controlmJobSg = new ControlmJob(segment.getJobGeneralId(), segment.getJobName(), 
+      ControlmJob controlmJob = new ControlmJob(segment.getJobGeneralId(), segment.getJobName(), 
             segment.getJobApplication(), segment.getJobFolderName(), segment.getJobMemberName(),
             segment.getDataSourceName(), segment.getDataSourceTypeName());
       
-      controlmJobSg.setJobSubApplication(segment.getJobSubApplication());
-      controlmJobSg.setJobDescription(segment.getJobDescription());
+      controlmJob.setJobSubApplication(segment.getJobSubApplication());
+      controlmJob.setJobDescription(segment.getJobDescription());
       
       if (segment.getJclJobId() != null) {
          // job linked to jcl
-         controlmJobSg.setJclJobId(segment.getJclJobId());
-         controlmJobSg.setJclJobName(segment.getJclJobName());
-         controlmJobSg.setJclStartRow(segment.getJclStartRow());
-         controlmJobSg.setJclStartCol(segment.getJclStartCol());
-         controlmJobSg.setJclEndRow(segment.getJclEndRow());
-         controlmJobSg.setJclEndCol(segment.getJclEndCol());
-         controlmJobSg.setJclJobFilePath(segment.getJclJobFilePath());
+         controlmJob.setJclJobId(segment.getJclJobId());
+         controlmJob.setJclJobName(segment.getJclJobName());
+         controlmJob.setJclStartRow(segment.getJclStartRow());
+         controlmJob.setJclStartCol(segment.getJclStartCol());
+         controlmJob.setJclEndRow(segment.getJclEndRow());
+         controlmJob.setJclEndCol(segment.getJclEndCol());
+         controlmJob.setJclJobFilePath(segment.getJclJobFilePath());
          
       }
-      return controlmJobSg;
+      return controlmJob;
    }      
 }
